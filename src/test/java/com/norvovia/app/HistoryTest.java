@@ -1,0 +1,95 @@
+package com.norvovia.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norvovia.app.db.ParkingHistoryDataSource;
+import com.norvovia.app.model.ParkingHistory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest {
+
+	private ParkingHistoryDataSource history;
+
+	@Before
+	public void saveTwoTickets() {
+		history = new ParkingHistoryDataSource(RuntimeEnvironment.getApplication());
+		history.open();
+		save("9001", "123", "Dubai");
+		save("9002", "456", "Sharjah");
+	}
+
+	private void save(String ticket, String plate, String emirate) {
+		ParkingHistory row = new ParkingHistory();
+		row.setTicket(ticket);
+		row.setPlateNumber(plate);
+		row.setSource(emirate);
+		row.setTime("18/12/2026 10:00:00");
+		history.createParkingHistory(row);
+	}
+
+	private static View card(HistoryActivity screen, int index) {
+		ListView list = screen.findViewById(R.id.historylistView);
+		shadowOf(Looper.getMainLooper()).idle();
+		return list.getChildAt(index);
+	}
+
+	private static String text(View card, int id) {
+		return ((TextView) card.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void swipingCardsDeletesTheirRowsUntilNoHistoryShows() {
+		HistoryActivity screen = Screens.tab(2, HistoryActivity.class);
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.textViewHelp).getVisibility());
+		assertEquals(View.GONE, screen.findViewById(R.id.textViewNoHistory).getVisibility());
+		View first = card(screen, 0);
+		assertEquals("9001", text(first, R.id.textTicket));
+		assertEquals("Dubai 123", text(first, R.id.textPlate));
+		assertEquals("18/12/2026 10:00:00", text(first, R.id.textTime));
+		assertEquals(View.LAYOUT_DIRECTION_LTR, first.getLayoutDirection());
+
+		ListView list = screen.findViewById(R.id.historylistView);
+		float y = first.getHeight() / 2f;
+		Screens.drag(list, 10, y, list.getWidth() - 10, y);
+		assertEquals(1, history.getAllParkingHistory().size());
+		assertEquals("9002", history.getAllParkingHistory().get(0).getTicket());
+		assertEquals("9002", text(card(screen, 0), R.id.textTicket));
+		assertEquals(View.GONE, screen.findViewById(R.id.textViewNoHistory).getVisibility());
+
+		Screens.drag(list, list.getWidth() - 10, y, 10, y);
+		assertEquals(0, history.getAllParkingHistory().size());
+		assertEquals(0, list.getCount());
+		assertEquals(View.GONE, screen.findViewById(R.id.textViewHelp).getVisibility());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.textViewNoHistory).getVisibility());
+	}
+
+	@Test
+	public void inArabicTheCardsAreLaidOutRightToLeft() {
+		AppDelegate.changeLang("ar", RuntimeEnvironment.getApplication());
+		HistoryActivity screen = Screens.tab(2, HistoryActivity.class);
+		View first = card(screen, 0);
+		assertEquals("دبي 123", text(first, R.id.textPlate));
+		assertEquals(View.LAYOUT_DIRECTION_RTL, first.getLayoutDirection());
+	}
+
+	@Test
+	public void withNoRowsOnlyTheNoHistoryMessageShows() {
+		history.deleteParkingHistory(history.getAllParkingHistory().get(0).getId());
+		history.deleteParkingHistory(history.getAllParkingHistory().get(0).getId());
+		HistoryActivity screen = Screens.tab(2, HistoryActivity.class);
+		assertEquals(View.GONE, screen.findViewById(R.id.textViewHelp).getVisibility());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.textViewNoHistory).getVisibility());
+	}
+}
