@@ -1,15 +1,14 @@
 package com.norvovia.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norvovia.app.db.VehicleDataSource;
 import com.norvovia.app.model.ParkingVehicle;
@@ -61,20 +60,17 @@ public class AddVehicleTest {
 		assertEquals("Sharjah", vehicles.get(0).getSource());
 
 		shadowOf(buy).receiveResult(request.intent, Activity.RESULT_OK, null);
-		ListView list = buy.findViewById(R.id.vehiclelistview);
 		assertEquals(View.VISIBLE, buy.findViewById(R.id.plateSourceView).getVisibility());
-		assertEquals(1, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("SHJ 12345", ((TextView) row.findViewById(R.id.plateNumberCard)).getText().toString());
+		assertEquals("SHJ 12345", Screens.text(Screens.row(buy, R.id.vehiclelistview, 0), R.id.plateNumberCard));
 	}
 
 	@Test
 	public void anEmptyPlateIsRefused() {
 		AddVehicleActivity add = openAddScreen();
 		EditText plate = add.findViewById(R.id.plateNumberEditText);
-		plate.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+		plate.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		assertEquals(add.getString(R.string.platenumberErrmsg), plate.getError().toString());
-		assertTrue(!add.isFinishing());
+		assertFalse(add.isFinishing());
 		assertEquals(0, saved().size());
 	}
 

@@ -1,12 +1,9 @@
 package com.norvovia.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norvovia.app.db.ParkingHistoryDataSource;
 import com.norvovia.app.model.ParkingHistory;
@@ -39,25 +36,15 @@ public class HistoryTest {
 		history.createParkingHistory(row);
 	}
 
-	private static View card(HistoryActivity screen, int index) {
-		ListView list = screen.findViewById(R.id.historylistView);
-		shadowOf(Looper.getMainLooper()).idle();
-		return list.getChildAt(index);
-	}
-
-	private static String text(View card, int id) {
-		return ((TextView) card.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void swipingCardsDeletesTheirRowsUntilNoHistoryShows() {
 		HistoryActivity screen = Screens.tab(2, HistoryActivity.class);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.textViewHelp).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.textViewNoHistory).getVisibility());
-		View first = card(screen, 0);
-		assertEquals("9001", text(first, R.id.textTicket));
-		assertEquals("Dubai 123", text(first, R.id.textPlate));
-		assertEquals("18/12/2026 10:00:00", text(first, R.id.textTime));
+		View first = Screens.row(screen, R.id.historylistView, 0);
+		assertEquals("9001", Screens.text(first, R.id.textTicket));
+		assertEquals("Dubai 123", Screens.text(first, R.id.textPlate));
+		assertEquals("18/12/2026 10:00:00", Screens.text(first, R.id.textTime));
 		assertEquals(View.LAYOUT_DIRECTION_LTR, first.getLayoutDirection());
 
 		ListView list = screen.findViewById(R.id.historylistView);
@@ -65,7 +52,7 @@ public class HistoryTest {
 		Screens.drag(list, 10, y, list.getWidth() - 10, y);
 		assertEquals(1, history.getAllParkingHistory().size());
 		assertEquals("9002", history.getAllParkingHistory().get(0).getTicket());
-		assertEquals("9002", text(card(screen, 0), R.id.textTicket));
+		assertEquals("9002", Screens.text(Screens.row(screen, R.id.historylistView, 0), R.id.textTicket));
 		assertEquals(View.GONE, screen.findViewById(R.id.textViewNoHistory).getVisibility());
 
 		Screens.drag(list, list.getWidth() - 10, y, 10, y);
@@ -79,8 +66,8 @@ public class HistoryTest {
 	public void inArabicTheCardsAreLaidOutRightToLeft() {
 		AppDelegate.changeLang("ar", RuntimeEnvironment.getApplication());
 		HistoryActivity screen = Screens.tab(2, HistoryActivity.class);
-		View first = card(screen, 0);
-		assertEquals("دبي 123", text(first, R.id.textPlate));
+		View first = Screens.row(screen, R.id.historylistView, 0);
+		assertEquals("دبي 123", Screens.text(first, R.id.textPlate));
 		assertEquals(View.LAYOUT_DIRECTION_RTL, first.getLayoutDirection());
 	}
 

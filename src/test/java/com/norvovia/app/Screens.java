@@ -8,8 +8,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TabWidget;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
@@ -45,6 +47,18 @@ class Screens {
 		host.setCurrentTab(index);
 		return Robolectric.buildActivity(screen,
 				shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent()).setup().get();
+	}
+
+	/**
+	 * The row shown at index in a list, once the screen has caught up.
+	 */
+	static View row(Activity screen, int listId, int index) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ((ListView) screen.findViewById(listId)).getChildAt(index);
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/**

@@ -8,9 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norvovia.app.db.ParkingHistoryDataSource;
 import com.norvovia.app.model.ParkingHistory;
@@ -89,9 +86,7 @@ public class SmsReceiverTest {
 		assertTrue(rows.get(0).getTime().matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d"));
 
 		HistoryActivity screen = Screens.tab(2, HistoryActivity.class);
-		shadowOf(Looper.getMainLooper()).idle();
-		View card = ((ListView) screen.findViewById(R.id.historylistView)).getChildAt(0);
-		assertEquals("7730021", ((TextView) card.findViewById(R.id.textTicket)).getText().toString());
+		assertEquals("7730021", Screens.text(Screens.row(screen, R.id.historylistView, 0), R.id.textTicket));
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norvovia.app.db.VehicleDataSource;
 import com.norvovia.app.model.ParkingVehicle;
@@ -45,23 +44,17 @@ public class VehicleListTest {
 	}
 
 	private View card(int index) {
-		ListView list = buy.findViewById(R.id.vehiclelistview);
-		shadowOf(Looper.getMainLooper()).idle();
-		return list.getChildAt(index);
-	}
-
-	private static String text(View card, int id) {
-		return ((TextView) card.findViewById(id)).getText().toString();
+		return Screens.row(buy, R.id.vehiclelistview, index);
 	}
 
 	@Test
 	public void showsACardForEachVehicle() {
 		assertEquals(View.GONE, buy.findViewById(R.id.addVehicleMsg).getVisibility());
 		assertEquals(View.VISIBLE, buy.findViewById(R.id.plateSourceView).getVisibility());
-		assertEquals("AUH 111", text(card(0), R.id.plateNumberCard));
-		assertEquals("Abu Dhabi", text(card(0), R.id.plateSourceCard));
-		assertEquals("RAK 222", text(card(1), R.id.plateNumberCard));
-		assertEquals("Ras Al-Khaimah", text(card(1), R.id.plateSourceCard));
+		assertEquals("AUH 111", Screens.text(card(0), R.id.plateNumberCard));
+		assertEquals("Abu Dhabi", Screens.text(card(0), R.id.plateSourceCard));
+		assertEquals("RAK 222", Screens.text(card(1), R.id.plateNumberCard));
+		assertEquals("Ras Al-Khaimah", Screens.text(card(1), R.id.plateSourceCard));
 	}
 
 	@Test
@@ -86,7 +79,7 @@ public class VehicleListTest {
 		assertEquals(1, vehicles.getAllParkingVehicle().size());
 		assertEquals("222", vehicles.getAllParkingVehicle().get(0).getPlateNumber());
 		assertEquals(buy.getString(R.string.tktDelMsg), ShadowToast.getTextOfLatestToast());
-		assertEquals("RAK 222", text(card(0), R.id.plateNumberCard));
+		assertEquals("RAK 222", Screens.text(card(0), R.id.plateNumberCard));
 		assertEquals(1, ((ListView) buy.findViewById(R.id.vehiclelistview)).getCount());
 	}
 }
