@@ -45,7 +45,7 @@ public class HistoryTest {
 		assertEquals("9001", Screens.text(first, R.id.textTicket));
 		assertEquals("Dubai 123", Screens.text(first, R.id.textPlate));
 		assertEquals("18/12/2026 10:00:00", Screens.text(first, R.id.textTime));
-		assertEquals(View.LAYOUT_DIRECTION_LTR, first.getLayoutDirection());
+		assertEquals(R.layout.history_list_item_en, first.getSourceLayoutResId());
 
 		ListView list = screen.findViewById(R.id.historylistView);
 		float y = first.getHeight() / 2f;
@@ -63,12 +63,12 @@ public class HistoryTest {
 	}
 
 	@Test
-	public void inArabicTheCardsAreLaidOutRightToLeft() {
+	public void inArabicTheCardsUseTheArabicLayout() {
 		AppDelegate.changeLang("ar", RuntimeEnvironment.getApplication());
 		HistoryActivity screen = Screens.tab(2, HistoryActivity.class);
 		View first = Screens.row(screen, R.id.historylistView, 0);
 		assertEquals("دبي 123", Screens.text(first, R.id.textPlate));
-		assertEquals(View.LAYOUT_DIRECTION_RTL, first.getLayoutDirection());
+		assertEquals(R.layout.history_list_item_ar, first.getSourceLayoutResId());
 	}
 
 	@Test
