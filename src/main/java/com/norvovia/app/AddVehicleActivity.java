@@ -77,6 +77,12 @@ public class AddVehicleActivity extends Activity {
 			}
 		});
 	}
+
+	@Override
+	protected void onDestroy() {
+		dataSource.close();
+		super.onDestroy();
+	}
 	
 	/**
 	 * Saves the typed plate with the emirate currently selected on the wheel.

@@ -59,6 +59,13 @@ public class BuyTicketActivity extends Activity {
 			}
 		});
 	}
+
+	@Override
+	protected void onDestroy() {
+		datasource.close();
+		parkingHistoryDataSource.close();
+		super.onDestroy();
+	}
 	
 	@Override 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -59,6 +59,12 @@ public class HistoryActivity extends Activity {
 		}
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		datasource.close();
+		super.onDestroy();
+	}
 	
 	/**
 	 * The layout is chosen from the default locale's language: Arabic gets its own layout, every

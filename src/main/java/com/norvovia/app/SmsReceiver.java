@@ -40,9 +40,9 @@ public class SmsReceiver extends BroadcastReceiver {
 				// from any other sender are ignored.
 				if (msgs[i].getOriginatingAddress().equalsIgnoreCase(String.valueOf(context.getResources().getInteger(R.integer.sms_number)))) {
 					str += msgs[i].getMessageBody().toString();
-					// The check runs on the text accumulated so far across the PDUs of this
-					// broadcast, not on the current part alone.
-					if (str.startsWith("Confirmation") || str.startsWith("Exten")) {
+					// The check runs once, after the last part, on the text of all the PDUs of this
+					// broadcast joined.
+					if (i == msgs.length - 1 && (str.startsWith("Confirmation") || str.startsWith("Exten"))) {
 	                	parseMessage(context, str);
 	                }
 				}
@@ -85,6 +85,8 @@ public class SmsReceiver extends BroadcastReceiver {
 			datasource.createParkingHistory(parkingHistory);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			datasource.close();
 		}
 	}
 }

@@ -59,11 +59,14 @@ public class SmsReceiverTest {
 		return out.toByteArray();
 	}
 
-	private List<ParkingHistory> deliver(String from, String text) {
+	private List<ParkingHistory> deliver(String from, String... parts) {
 		List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(new Intent(SMS_RECEIVED), 0);
 		assertEquals(SmsReceiver.class.getName(), receivers.get(0).activityInfo.name);
-		Intent sms = new Intent(SMS_RECEIVED).putExtra("pdus", new byte[][] { pdu(from, text) })
-				.putExtra("format", "3gpp");
+		byte[][] pdus = new byte[parts.length][];
+		for (int i = 0; i < parts.length; i++) {
+			pdus[i] = pdu(from, parts[i]);
+		}
+		Intent sms = new Intent(SMS_RECEIVED).putExtra("pdus", pdus).putExtra("format", "3gpp");
 		app.sendBroadcast(sms);
 		shadowOf(Looper.getMainLooper()).idle();
 		ParkingHistoryDataSource history = new ParkingHistoryDataSource(app);
@@ -87,6 +90,13 @@ public class SmsReceiverTest {
 
 		HistoryActivity screen = Screens.tab(2, HistoryActivity.class);
 		assertEquals("7730021", Screens.text(Screens.row(screen, R.id.historylistView, 0), R.id.textTicket));
+	}
+
+	@Test
+	public void aConfirmationInTwoPartsIsRecordedOnceWhole() {
+		List<ParkingHistory> rows = deliver(service(), "Confirmation: PlateNo-48213 Dubai, TicketNo-77", "30021 valid");
+		assertEquals(1, rows.size());
+		assertEquals("7730021", rows.get(0).getTicket());
 	}
 
 	@Test
