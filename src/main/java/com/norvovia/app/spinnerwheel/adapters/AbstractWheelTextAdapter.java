@@ -15,10 +15,6 @@ public abstract class AbstractWheelTextAdapter {
 	private final int itemResource;
 	private int itemTextResource;
 
-	/**
-	 * @param itemTextResource the id of the text view in the item layout, or 0 when the layout is
-	 *                         the text view itself
-	 */
 	protected AbstractWheelTextAdapter(Context context, int itemResource, int itemTextResource) {
 		this.context = context;
 		this.itemResource = itemResource;
@@ -35,7 +31,7 @@ public abstract class AbstractWheelTextAdapter {
 	public View getItem(int index, View cachedView, ViewGroup parent) {
 		View view = cachedView != null ? cachedView
 				: LayoutInflater.from(context).inflate(itemResource, parent, false);
-		TextView text = (TextView) (itemTextResource == 0 ? view : view.findViewById(itemTextResource));
+		TextView text = (TextView) view.findViewById(itemTextResource);
 		text.setText(getItemText(index));
 		return view;
 	}
