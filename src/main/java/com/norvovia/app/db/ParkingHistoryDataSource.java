@@ -54,11 +54,11 @@ public class ParkingHistoryDataSource {
 		return true;
 	}
 
-	public void deleteParkingHistory(int parking) {
+	public void deleteParkingHistory(int id) {
 		// The id is an int concatenated into the where clause, so no quoting is needed; an unknown
 		// id deletes nothing.
 		database.delete(MParkingSQLiteHelper.TABLE_PARKING_HISTORY,
-				MParkingSQLiteHelper.COLUMN_ID + " = " + parking, null);
+				MParkingSQLiteHelper.COLUMN_ID + " = " + id, null);
 	}
 
 	public List<ParkingHistory> getAllParkingHistory() {
@@ -72,7 +72,7 @@ public class ParkingHistoryDataSource {
 		// never runs and an empty list comes back.
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			ParkingHistory parking = cursorToComment(cursor);
+			ParkingHistory parking = cursorToParkingHistory(cursor);
 			phs.add(parking);
 			cursor.moveToNext();
 		}
@@ -82,7 +82,7 @@ public class ParkingHistoryDataSource {
 		return phs;
 	}
 
-	private ParkingHistory cursorToComment(Cursor cursor) {
+	private ParkingHistory cursorToParkingHistory(Cursor cursor) {
 		ParkingHistory parking = new ParkingHistory();
 		// Positions 0 to 4 follow the order of allColumns; reordering that array requires changing
 		// these indexes too.

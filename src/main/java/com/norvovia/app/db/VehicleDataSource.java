@@ -44,12 +44,12 @@ public class VehicleDataSource {
 		database.insert(MParkingSQLiteHelper.TABLE_PARKING_VEHICLE, null, values);
 	}
 
-	public boolean deleteParkingVehicle(int pVehicle) {
+	public boolean deleteParkingVehicle(int id) {
 		try{
 			// res is the number of rows removed; true is returned even when it is zero, so a
 			// missing id is not reported.
 			int res = database.delete(MParkingSQLiteHelper.TABLE_PARKING_VEHICLE,
-					MParkingSQLiteHelper.COLUMN_ID + " = " + pVehicle, null);
+					MParkingSQLiteHelper.COLUMN_ID + " = " + id, null);
 			Log.d("VEHICLE", res + "");
 		}catch(Exception e){
 			e.printStackTrace();
@@ -70,7 +70,7 @@ public class VehicleDataSource {
 		while (!cursor.isAfterLast()) {
 			// Returns an empty list on an empty table, since moveToFirst leaves the cursor already
 			// after the last row.
-			ParkingVehicle vehicle = cursorToComment(cursor);
+			ParkingVehicle vehicle = cursorToParkingVehicle(cursor);
 			vehicleList.add(vehicle);
 			cursor.moveToNext();
 		}
@@ -80,7 +80,7 @@ public class VehicleDataSource {
 		return vehicleList;
 	}
 
-	private ParkingVehicle cursorToComment(Cursor cursor) {
+	private ParkingVehicle cursorToParkingVehicle(Cursor cursor) {
 		ParkingVehicle vehicle = new ParkingVehicle();
 		// Indexes match allColumns here: id, plate, source; not the column order of the history
 		// table.
