@@ -88,16 +88,16 @@ public class AddVehicleActivity extends Activity {
 	 * Saves the typed plate with the emirate currently selected on the wheel.
 	 */
 	private void addVehicle() {
-		String tktNumber = plateNumber.getText().toString();
+		String plate = plateNumber.getText().toString();
 		
 		// Only a completely empty field is rejected. Whitespace-only text is accepted.
-		if (tktNumber.matches("")) {
+		if (plate.matches("")) {
 			plateNumber.setError(getResources().getString(R.string.platenumberErrmsg));
 			return;
 		} else {
 			try {
 				ParkingVehicle parkingVehicle = new ParkingVehicle();
-				parkingVehicle.setPlateNumber(tktNumber);
+				parkingVehicle.setPlateNumber(plate);
 				parkingVehicle.setSource(activity.getResources()
 						.getStringArray(R.array.listUaes)[emiratesSource
 						.getCurrentItem()]);

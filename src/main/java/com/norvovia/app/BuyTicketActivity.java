@@ -53,8 +53,8 @@ public class BuyTicketActivity extends Activity {
 		findViewById(R.id.addVehicleBtn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent toSplash = new Intent(BuyTicketActivity.this, AddVehicleActivity.class);
-				startActivityForResult(toSplash, ADD_VEHICLE);
+				Intent addVehicleIntent = new Intent(BuyTicketActivity.this, AddVehicleActivity.class);
+				startActivityForResult(addVehicleIntent, ADD_VEHICLE);
 				activity.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
 			}
 		});

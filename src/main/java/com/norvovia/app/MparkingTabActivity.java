@@ -68,19 +68,19 @@ public class MparkingTabActivity extends TabActivity implements TabHost.OnTabCha
 		addTab(getResources().getString(R.string.helpHeader), R.drawable.tab_help, HelpActivity.class, 4);
 	}
     
-    private void addTab(String labelId, int drawableId, Class<?> c, int index)
+    private void addTab(String label, int drawableId, Class<?> c, int index)
     {
     	TabHost tabHost = getTabHost();
     	Intent intent = new Intent(this, c);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The tag combines index and label, for example "tab1" plus the home header. onTabChanged
         // relies on the "tab1" prefix.
-        TabHost.TabSpec spec = tabHost.newTabSpec("tab" + index + labelId);
+        TabHost.TabSpec spec = tabHost.newTabSpec("tab" + index + label);
          
         // attachToRoot is false because addTab places the indicator in the tab widget itself.
         View tabIndicator = LayoutInflater.from(this).inflate(R.layout.tab_indicator, getTabWidget(), false);
         TextView title = (TextView) tabIndicator.findViewById(R.id.title);
-        title.setText(labelId);
+        title.setText(label);
         ImageView icon = (ImageView) tabIndicator.findViewById(R.id.icon);
         icon.setImageResource(drawableId);
         
