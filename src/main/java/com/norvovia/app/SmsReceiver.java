@@ -55,16 +55,16 @@ public class SmsReceiver extends BroadcastReceiver {
 		datasource.open();
 		try {
 			ParkingHistory parkingHistory = new ParkingHistory();
-			Pattern MY_PATTERN = Pattern.compile("PlateNo-\\s*(\\d*)", Pattern.MULTILINE);
-			Matcher m = MY_PATTERN.matcher(str);
+			Pattern pattern = Pattern.compile("PlateNo-\\s*(\\d*)", Pattern.MULTILINE);
+			Matcher m = pattern.matcher(str);
 			// The plate and ticket are the digits after "PlateNo-" and "TicketNo-". Missing labels
 			// leave those fields unset. The digit group may also match empty.
 			if (m.find()) {
 				parkingHistory.setPlateNumber(m.group(1));
 			}
 			
-			MY_PATTERN = Pattern.compile("TicketNo-\\s*(\\d*)", Pattern.MULTILINE);
-			m = MY_PATTERN.matcher(str);
+			pattern = Pattern.compile("TicketNo-\\s*(\\d*)", Pattern.MULTILINE);
+			m = pattern.matcher(str);
 			if (m.find()) {
 				parkingHistory.setTicket(m.group(1));
 			}
