@@ -46,11 +46,10 @@ public class AppDelegate {
 				context.getResources().getDisplayMetrics());
 	}
 	
-	public static int getStringResourceByName(Activity activity, String aString) {
+	public static int getStringResourceByName(Activity activity, String name) {
 		  String packageName = activity.getPackageName();
 		  // getIdentifier returns 0 when no string resource has this name.
-		  int resId = activity.getResources().getIdentifier(aString, "string", packageName);
-		  return resId;
+		  return activity.getResources().getIdentifier(name, "string", packageName);
 	}
 	
 	/**
@@ -60,7 +59,6 @@ public class AppDelegate {
 		Random r = new Random();
 		int Low = 10000;
 		int High = 1000000000;
-		int Result = r.nextInt(High-Low) + Low;
-		return Result;
+		return r.nextInt(High-Low) + Low;
 	}
 }
