@@ -16,10 +16,8 @@ public class HelpActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.helppage);
-		setContentView(R.layout.helppage);
 		AppDelegate.loadLocale(this);
 		activity = this;
-		AppDelegate.loadLocale(this);
 		WebView webview =  (WebView) findViewById(R.id.webView);
 		// A null base URL means the HTML is rendered from the string resource alone.
 		webview.loadDataWithBaseURL(null, getString(R.string.help_text), "text/html", "utf-8", null);
